@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,8 +67,8 @@ public class MainActivityTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 
-    String nextStarted() {
-        Intent next = shadowOf(activity).getNextStartedActivity();
+    static String nextStarted(Activity started) {
+        Intent next = shadowOf(started).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
@@ -84,20 +85,20 @@ public class MainActivityTest {
     public void offlineOpensNoInternetInsteadOfLoading() {
         setNetwork(null);
         MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(nointernet.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(nointernet.class.getName(), nextStarted(fresh));
         assertNull(shadowOf((WebView) fresh.findViewById(R.id.webView1)).getLastLoadedUrl());
 
         goOffline();
         refresh();
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        assertEquals(nointernet.class.getName(), nextStarted());
+        assertEquals(nointernet.class.getName(), nextStarted(activity));
         assertEquals(0, shadowOf(webView).getReloadInvocations());
         activity.cangoback = 1;
         activity.onBackPressed();
-        assertEquals(nointernet.class.getName(), nextStarted());
+        assertEquals(nointernet.class.getName(), nextStarted(activity));
         assertEquals(0, shadowOf(webView).getGoBackInvocations());
         client.onPageStarted(webView, "https://app.portal.example/news", null);
-        assertEquals(nointernet.class.getName(), nextStarted());
+        assertEquals(nointernet.class.getName(), nextStarted(activity));
     }
 
     @Test

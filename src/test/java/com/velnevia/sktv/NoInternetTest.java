@@ -34,10 +34,10 @@ public class NoInternetTest {
         }
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(MainActivityTest.nextStarted(activity));
         MainActivityTest.setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), MainActivityTest.nextStarted(activity));
     }
 }
