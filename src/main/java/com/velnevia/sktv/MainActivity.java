@@ -14,7 +14,9 @@ import android.os.Handler;
 import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -204,15 +206,17 @@ public class MainActivity extends AppCompatActivity {
                     // Each step back undoes one counted hop. This assumes every counted hop left
                     // exactly one WebView history entry.
                     cangoback = cangoback-1;
+                    // The page Back goes to is read before goBack, which navigates asynchronously.
+                    WebBackForwardList history = mywebview.copyBackForwardList();
+                    WebHistoryItem backItem = history.getItemAtIndex(history.getCurrentIndex()-1);
+                    String backUrl = backItem != null ? backItem.getOriginalUrl() : mywebview.getOriginalUrl();
                     mywebview.goBack();
                     // Forces portrait first so the following call pins the rotation from a known
                     // state before a video page is given free rotation again.
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     screen_orientation(0);
-                    // getOriginalUrl is read right after goBack, which navigates asynchronously,
-                    // so it may still report the page being left.
-                    if(mywebview.getOriginalUrl().endsWith("videoplayer.php") ||
-                            mywebview.getOriginalUrl().endsWith("newvideoplayer.php")
+                    if(backUrl.endsWith("videoplayer.php") ||
+                            backUrl.endsWith("newvideoplayer.php")
                     ){
                         screen_orientation(1);
                     }
@@ -383,10 +387,8 @@ public class MainActivity extends AppCompatActivity {
             }
             MainActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             this.mCustomView = paramView;
-            // The flags are set before they are read back, so mOriginalSystemUiVisibility holds
-            // these fullscreen flags, not the visibility from before fullscreen.
-            getWindow().getDecorView().setSystemUiVisibility(4103);
             this.mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
+            getWindow().getDecorView().setSystemUiVisibility(4103);
             // Read after the landscape request above, so this holds landscape.
             this.mOriginalOrientation = MainActivity.this.getRequestedOrientation();
             this.mCustomViewCallback = paramCustomViewCallback;

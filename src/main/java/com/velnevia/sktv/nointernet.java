@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class nointernet extends AppCompatActivity {      private WebView mywebview;
     String url="file:///android_asset/ni.html";
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,13 +29,13 @@ public class nointernet extends AppCompatActivity {      private WebView mywebvi
     }
 
     /**
-     * Checks once a second with no limit, until a connection is found.
+     * Checks once a second, until a connection is found or the screen is destroyed.
      */
     public void refresh()
     {
         if(!DetectConnection.checkInternetConnection(nointernet.this))
         {
-            (new Handler()).postDelayed(new Runnable(){
+            handler.postDelayed(new Runnable(){
                 @Override
                 public void run() {
                     refresh();
@@ -43,11 +44,17 @@ public class nointernet extends AppCompatActivity {      private WebView mywebvi
 
         }
         else {
-            // Starts a new MainActivity without finishing this one, so both stay on the back
-            // stack.
+            // Starts a new MainActivity and finishes this one, so Back does not return to it.
             Intent intent = new Intent(nointernet.this, MainActivity.class);
             startActivity(intent);
+            finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -39,5 +40,16 @@ public class NoInternetTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), MainActivityTest.nextStarted(activity));
+    }
+
+    @Test
+    public void stopsPollingWhenLeft() {
+        MainActivityTest.goOffline();
+        ActivityController<nointernet> controller = Robolectric.buildActivity(nointernet.class).setup();
+        controller.pause().stop().destroy();
+        MainActivityTest.setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(MainActivityTest.nextStarted(controller.get()));
     }
 }
