@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.webkit.WebView;
 
 import java.io.InputStream;
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetTest {
@@ -36,8 +33,7 @@ public class NoInternetTest {
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNull(MainActivityTest.nextStarted(activity));
-        MainActivityTest.setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivityTest.goOnline();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), MainActivityTest.nextStarted(activity));
     }
@@ -47,8 +43,7 @@ public class NoInternetTest {
         MainActivityTest.goOffline();
         ActivityController<nointernet> controller = Robolectric.buildActivity(nointernet.class).setup();
         controller.pause().stop().destroy();
-        MainActivityTest.setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivityTest.goOnline();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(MainActivityTest.nextStarted(controller.get()));
     }
