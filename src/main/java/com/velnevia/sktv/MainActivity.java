@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
         // Locks the screen to the current physical rotation until a video page unlocks it.
         screen_orientation(0);
         swipeRefreshLayout = findViewById(R.id.swipe);
-        mywebview=(WebView)findViewById(R.id.webView1);
+        mywebview=findViewById(R.id.webView1);
         // With no connection the WebView is never given clients or settings, so it stays
         // unconfigured for the life of this activity.
         if(!DetectConnection.checkInternetConnection(MainActivity.this))
@@ -111,17 +111,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        final int immersivemod;
         View decorView = getWindow().getDecorView();
         // Landscape hides the navigation and status bars. Portrait only sets the stable-layout
         // flag, which brings both bars back. Other orientation values leave the flags as they are.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            immersivemod = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            decorView.setSystemUiVisibility(immersivemod);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            immersivemod = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            decorView.setSystemUiVisibility(immersivemod);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
 
     }
@@ -191,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
                     alertDialog.setOnShowListener( new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface arg0) {
-                            Button btn=((AlertDialog) alertDialog).getButton(DialogInterface.BUTTON_POSITIVE);
+                            Button btn=alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                             btn.setBackgroundColor(Color.GRAY);
                             btn.setTextColor(Color.WHITE);
                             btn.setTextSize(18);

@@ -18,7 +18,7 @@ public class PlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
 
-        playerView = (VideoView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         MediaController controller = new MediaController(PlayerActivity.this);
         controller.setAnchorView(playerView);
         playerView.setMediaController(controller);

@@ -21,7 +21,7 @@ public class nointernet extends AppCompatActivity {      private WebView mywebvi
         setContentView(R.layout.activity_nointernet);
 
 
-        mywebview=(WebView)findViewById(R.id.webView_1);
+        mywebview=findViewById(R.id.webView_1);
 
         mywebview.loadUrl(url);
         refresh();
