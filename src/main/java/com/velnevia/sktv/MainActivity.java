@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
      * Counts in-app link hops so Back can tell a history step from the home page. Reset to 0 on
      * portal root or Loadpage URLs; at 0, Back asks to exit the app.
      */
-    public int cangoback=0;
+    public int backSteps=0;
 
 
 
@@ -130,9 +130,9 @@ public class MainActivity extends AppCompatActivity {
      * Passing 1 lets the sensor rotate freely. Any other value pins the current rotation, e.g. a
      * device held at ROTATION_90 gets SCREEN_ORIENTATION_LANDSCAPE.
      */
-    public void screen_orientation(int orintflag)
+    public void screen_orientation(int orientationFlag)
     {
-        if(orintflag==1)
+        if(orientationFlag==1)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else {
 
-            switch (cangoback) {
+            switch (backSteps) {
                 case 0:
                     final AlertDialog alertDialog = new AlertDialog.Builder(this)
                             .setTitle("EXIT")
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
 
                     alertDialog.setOnShowListener( new DialogInterface.OnShowListener() {
                         @Override
-                        public void onShow(DialogInterface arg0) {
+                        public void onShow(DialogInterface dialog) {
                             Button btn=alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                             btn.setBackgroundColor(Color.GRAY);
                             btn.setTextColor(Color.WHITE);
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
                 default:
                     // Each step back undoes one counted hop. This assumes every counted hop left
                     // exactly one WebView history entry.
-                    cangoback = cangoback-1;
+                    backSteps = backSteps-1;
                     // The page Back goes to is read before goBack, which navigates asynchronously.
                     WebBackForwardList history = mywebview.copyBackForwardList();
                     WebHistoryItem backItem = history.getItemAtIndex(history.getCurrentIndex()-1);
@@ -252,11 +252,11 @@ public class MainActivity extends AppCompatActivity {
             {           setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 screen_orientation(0);
                 if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                    cangoback++;
+                    backSteps++;
                     // Reaching the portal root or Loadpage clears the history count, so the next
                     // Back offers to exit.
                     if(url != null && (url.endsWith("portal.example")||url.endsWith("portal.example/")||url.endsWith("Loadpage"))) {
-                        cangoback=0;
+                        backSteps=0;
                     }
 
                     if(url != null && (url.endsWith("videoplayer.php")||url.endsWith("newvideoplayer.php"))) {
@@ -271,12 +271,12 @@ public class MainActivity extends AppCompatActivity {
                         // ".../x?vlnk=abc.m3u8&&xtra=1xmnpp" the player gets "abc.m3u8". Without
                         // "vlnk=", separated[1] throws ArrayIndexOutOfBoundsException.
                         String[] separated = url.split("vlnk=");
-                        String videlink = separated[1];
-                        String[] separated1= videlink.split("&&xtra");
-                        videlink = separated1[0];
-                        Toast.makeText(MainActivity.this, videlink, Toast.LENGTH_LONG).show();
+                        String videoLink = separated[1];
+                        String[] separated1= videoLink.split("&&xtra");
+                        videoLink = separated1[0];
+                        Toast.makeText(MainActivity.this, videoLink, Toast.LENGTH_LONG).show();
                         Intent intent=new Intent(MainActivity.this, PlayerActivity.class);
-                        intent.putExtra("vlink", videlink);
+                        intent.putExtra("vlink", videoLink);
                         startActivity(intent);
                     }
                     else if (url != null && url.endsWith("share")){
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
             this.mCustomViewCallback = null;
         }
 
-        public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback)
+        public void onShowCustomView(View view, CustomViewCallback callback)
         {
             // A second show request while one is active closes the current view instead of opening
             // the new one.
@@ -383,14 +383,14 @@ public class MainActivity extends AppCompatActivity {
                 return;
             }
             MainActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            this.mCustomView = paramView;
+            this.mCustomView = view;
             this.mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LOW_PROFILE);
             // Read after the landscape request above, so this holds landscape.
             this.mOriginalOrientation = MainActivity.this.getRequestedOrientation();
-            this.mCustomViewCallback = paramCustomViewCallback;
+            this.mCustomViewCallback = callback;
             ((FrameLayout)getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -98,7 +98,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(nointernet.class.getName(), nextStarted(activity));
         assertEquals(0, shadowOf(webView).getReloadInvocations());
-        activity.cangoback = 1;
+        activity.backSteps = 1;
         activity.onBackPressed();
         assertEquals(nointernet.class.getName(), nextStarted(activity));
         assertEquals(0, shadowOf(webView).getGoBackInvocations());
@@ -110,16 +110,16 @@ public class MainActivityTest {
     public void linksCountHopsAndSetRotation() {
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://app.portal.example/news"));
         assertEquals("https://app.portal.example/news", shadowOf(webView).getLastLoadedUrl());
-        assertEquals(1, activity.cangoback);
+        assertEquals(1, activity.backSteps);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         client.shouldOverrideUrlLoading(webView, "http://app.portal.example/videoplayer.php");
-        assertEquals(2, activity.cangoback);
+        assertEquals(2, activity.backSteps);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         client.shouldOverrideUrlLoading(webView, "https://app.portal.example/Loadpage");
-        assertEquals(0, activity.cangoback);
+        assertEquals(0, activity.backSteps);
         client.shouldOverrideUrlLoading(webView, "https://app.portal.example/news");
         client.shouldOverrideUrlLoading(webView, "https://app.portal.example");
-        assertEquals(0, activity.cangoback);
+        assertEquals(0, activity.backSteps);
 
         shadowOf(webView).pushEntryToHistory("https://app.portal.example/");
         shadowOf(webView).pushEntryToHistory("https://app.portal.example/news");
@@ -147,7 +147,7 @@ public class MainActivityTest {
         client.shouldOverrideUrlLoading(webView, "https://app.portal.example/news");
         activity.onBackPressed();
         assertEquals(1, shadow.getGoBackInvocations());
-        assertEquals(0, activity.cangoback);
+        assertEquals(0, activity.backSteps);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
 
         activity.onBackPressed();
