@@ -249,7 +249,8 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
             else
-            {           setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 screen_orientation(0);
                 if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     backSteps++;

@@ -11,7 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
  * Shown while there is no connection. It polls until the connection returns and then opens
  * MainActivity again.
  */
-public class nointernet extends AppCompatActivity {      private WebView mywebview;
+public class nointernet extends AppCompatActivity {
+    private WebView mywebview;
     String url="file:///android_asset/ni.html";
     Handler handler = new Handler();
 
